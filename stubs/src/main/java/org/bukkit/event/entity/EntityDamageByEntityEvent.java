@@ -1,0 +1,35 @@
+// Stand-in for the Bukkit API (see README.md): only what the plug-in calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+/**
+ * One entity hits another. The hit lands unless a listener cancels it.
+ */
+public class EntityDamageByEntityEvent {
+	
+	private final Entity damager;
+	private final Entity entity;
+	private boolean cancelled;
+
+	public EntityDamageByEntityEvent(Entity damager, Entity entity) {
+		this.damager = damager;
+		this.entity = entity;
+	}
+	
+	public Entity getDamager() {
+		return damager;
+	}
+	
+	public Entity getEntity() {
+		return entity;
+	}
+	
+	public boolean isCancelled() {
+		return cancelled;
+	}
+	
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+}
