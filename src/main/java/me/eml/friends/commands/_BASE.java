@@ -20,7 +20,7 @@ public class _BASE implements CommandExecutor {
 
 	public _BASE(MyFriends friends) {
 		this.friends = friends;
-		this.friendmanager = new FriendManager(friends);
+		this.friendmanager = friends.getFriendManager();
 	}
 	
 	@Override
