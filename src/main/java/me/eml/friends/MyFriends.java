@@ -3,8 +3,10 @@ package me.eml.friends;
 import java.util.logging.Logger;
 
 import me.eml.friends.commands._BASE;
+import me.eml.friends.listener.PlayerLis;
 import me.eml.friends.managers.FriendManager;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -31,6 +33,7 @@ public class MyFriends extends JavaPlugin {
 		friendManager.reloadYamls();
 		
 		getCommand("friends").setExecutor(new _BASE(this));
+		Bukkit.getPluginManager().registerEvents(new PlayerLis(this), this);
 		
 		logger.info("MyFriends" + pDFile.getVersion() + "Enabled");
 	}

@@ -128,4 +128,21 @@ class MyFriendsTest {
 		
 		assertTrue(printed.contains("Alex <- " + BLUE + "Friends List: " + GOLD + "[" + GREEN + "Steve" + GOLD + "]"));
 	}
+	
+	@Test
+	void joinShowsPendingRequests() throws Exception {
+		
+		String printed = run("join Alex", "join Steve", "Alex /friends add Steve", "quit Steve", "join Steve");
+		
+		assertTrue(printed.startsWith("Alex <- " + TAG + RED + "You have no pending friend requests from anyone.\n"));
+		assertTrue(printed.endsWith("Steve <- " + TAG + GREEN + "Friend Requests from...\nSteve <- [Alex]\n"));
+	}
+	
+	@Test
+	void friendsCannotHitEachOther() throws Exception {
+		
+		String printed = run("join Alex", "join Steve", "join Notch", "Alex /friends add Steve", "Steve /friends accept Alex", "hit Alex Steve", "hit Alex Notch");
+		
+		assertTrue(printed.endsWith("Alex <- " + TAG + RED + "You can't damage a friend.\nAlex hits Steve: cancelled\nAlex hits Notch: landed\n"));
+	}
 }
