@@ -113,11 +113,13 @@ class MyFriendsTest {
 	@Test
 	void removeEndsTheFriendshipOnBothSides() throws Exception {
 		
-		String printed = run("join Alex", "join Steve", "Alex /friends add Steve", "Steve /friends accept Alex", "Alex /friends remove Steve");
+		String printed = run("join Alex", "join Steve", "Alex /friends add Steve", "Steve /friends accept Alex", "Alex /friends remove Steve", "Alex /friends remove Steve");
 		
 		assertTrue(printed.contains("Steve <- " + TAG + BLUE + "Alex" + RED + " has removed from your friends list!"));
 		assertEquals(List.of(), saved("friends.yml", "Alex"));
 		assertEquals(List.of(), saved("friends.yml", "Steve"));
+		// Removing someone who is no longer a friend tells the one who typed it, and no one else.
+		assertTrue(printed.endsWith("removed from your friends list!\nAlex <- " + TAG + BLUE + "Steve" + RED + " is not on your friends list.\n"));
 	}
 	
 	@Test

@@ -296,7 +296,7 @@ public class FriendManager extends YamlConfiguration {
 					
 				} else {
 					
-					friends.sendMessage(removing, ChatColor.BLUE + remover.getName() + ChatColor.RED + " is not on your friends list.");
+					friends.sendMessage(remover, ChatColor.BLUE + removing.getName() + ChatColor.RED + " is not on your friends list.");
 				}
 				
 			}
