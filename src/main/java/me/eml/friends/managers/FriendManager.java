@@ -192,7 +192,7 @@ public class FriendManager extends YamlConfiguration {
 		
 		reloadYamls();
 		
-		if(friendsyaml.getStringList(lister.getUniqueId().toString()) != null) {
+		if(!friendsyaml.getStringList(lister.getUniqueId().toString()).isEmpty()) {
 			
 			List<String> friendsList = friendsyaml.getStringList(lister.getUniqueId().toString());
 			List<String> returnList = new ArrayList<String>();
@@ -225,7 +225,7 @@ public class FriendManager extends YamlConfiguration {
 		
 		reloadYamls();
 		
-		if(friendsqueryyaml.getStringList(lister.getUniqueId().toString()) != null) {
+		if(!friendsqueryyaml.getStringList(lister.getUniqueId().toString()).isEmpty()) {
 			
 			List<String> friendsList = friendsqueryyaml.getStringList(lister.getUniqueId().toString());
 			List<String> returnList = new ArrayList<String>();
