@@ -352,16 +352,14 @@ public class FriendManager extends YamlConfiguration {
 	 */
 	public void saveYamls() {
 		
-		File file = new File(friends.getDataFolder(), "friends.yml");
 		try {
-			friendsyaml.save(file);
+			friendsyaml.save(friendsFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		
-		File file1 = new File(friends.getDataFolder(), "friends_query.yml");
 		try {
-			friendsqueryyaml.save(file1);
+			friendsqueryyaml.save(friendsQueryFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
