@@ -115,17 +115,17 @@ public class FriendManager extends YamlConfiguration {
 					
 					queries.remove(accepting.getUniqueId().toString());
 
-					List<String> friends = friendsyaml.getStringList(accepter.getUniqueId().toString());
-					friends.add(accepting.getUniqueId().toString());
-					friendsyaml.set(accepter.getUniqueId().toString(), friends);
+					List<String> accepterFriends = friendsyaml.getStringList(accepter.getUniqueId().toString());
+					accepterFriends.add(accepting.getUniqueId().toString());
+					friendsyaml.set(accepter.getUniqueId().toString(), accepterFriends);
 					
 					// Writes the queue back without the accepted requester, so the same request
 					// cannot be accepted again.
 					friendsqueryyaml.set(accepter.getUniqueId().toString(), queries);
 					
-					List<String> friends1 = friendsyaml.getStringList(accepting.getUniqueId().toString());
-					friends1.add(accepter.getUniqueId().toString());
-					friendsyaml.set(accepting.getUniqueId().toString(), friends1);
+					List<String> acceptingFriends = friendsyaml.getStringList(accepting.getUniqueId().toString());
+					acceptingFriends.add(accepter.getUniqueId().toString());
+					friendsyaml.set(accepting.getUniqueId().toString(), acceptingFriends);
 					
 					this.friends.sendMessage(accepter, ChatColor.BLUE + accepting.getName() + ChatColor.GREEN + " has been added to you friends list!");
 					this.friends.sendMessage(accepting, ChatColor.BLUE + accepter.getName() + ChatColor.GREEN + " has accepted your friend request!");
@@ -227,10 +227,10 @@ public class FriendManager extends YamlConfiguration {
 		
 		if(!friendsqueryyaml.getStringList(lister.getUniqueId().toString()).isEmpty()) {
 			
-			List<String> friendsList = friendsqueryyaml.getStringList(lister.getUniqueId().toString());
+			List<String> requestsList = friendsqueryyaml.getStringList(lister.getUniqueId().toString());
 			List<String> returnList = new ArrayList<String>();
 			
-			for(String listPlayerUUID : friendsList) {
+			for(String listPlayerUUID : requestsList) {
 				
 				OfflinePlayer player = Bukkit.getOfflinePlayer(UUID.fromString(listPlayerUUID));
 				
@@ -265,12 +265,12 @@ public class FriendManager extends YamlConfiguration {
 				
 			} else {
 				
-				List<String> queries = friendsyaml.getStringList(remover.getUniqueId().toString());
+				List<String> removerFriends = friendsyaml.getStringList(remover.getUniqueId().toString());
 				
-				if(queries.contains(removing.getUniqueId().toString())) {
+				if(removerFriends.contains(removing.getUniqueId().toString())) {
 					
-					queries.remove(removing.getUniqueId().toString());
-					friendsyaml.set(remover.getUniqueId().toString(), queries);
+					removerFriends.remove(removing.getUniqueId().toString());
+					friendsyaml.set(remover.getUniqueId().toString(), removerFriends);
 					
 					if(friendsyaml.getStringList(removing.getUniqueId().toString()) == null) {
 						
@@ -278,12 +278,12 @@ public class FriendManager extends YamlConfiguration {
 						
 					} else {
 						
-						List<String> queries1 = friendsyaml.getStringList(removing.getUniqueId().toString());
+						List<String> removingFriends = friendsyaml.getStringList(removing.getUniqueId().toString());
 						
-						if(queries1.contains(remover.getUniqueId().toString())) {
+						if(removingFriends.contains(remover.getUniqueId().toString())) {
 							
-							queries1.remove(remover.getUniqueId().toString());
-							friendsyaml.set(removing.getUniqueId().toString(), queries1);
+							removingFriends.remove(remover.getUniqueId().toString());
+							friendsyaml.set(removing.getUniqueId().toString(), removingFriends);
 							
 						} else {
 							
